@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft Forge 1.12.2 class of this name, with only what Config Checker and its example call.
+package net.minecraftforge.fml.common;
+
+public @interface Mod {
+    String modid();
+    String name();
+    String version();
+    String acceptedMinecraftVersions();
+
+    public @interface EventHandler {
+    }
+}
