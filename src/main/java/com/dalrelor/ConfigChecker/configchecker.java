@@ -1,6 +1,7 @@
 package com.dalrelor.ConfigChecker;
 
 import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -127,7 +128,7 @@ public class configchecker {
     }
     
     public void launchwebpage(String webpage, boolean openwebpageonlaunch) {
-        if (openwebpageonlaunch == true){
+        if (openwebpageonlaunch == true && !GraphicsEnvironment.isHeadless()){
         	Desktop desktop = Desktop.getDesktop();
             try {
 				desktop.browse(URI.create(webpage));
@@ -138,7 +139,7 @@ public class configchecker {
     }
     
     public void displaycustommessage(String webpagecustomtext, boolean booleanforWebPageMessage, boolean custommessagetopmost) {
-    	if (booleanforWebPageMessage == true){
+    	if (booleanforWebPageMessage == true && !GraphicsEnvironment.isHeadless()){
     		JFrame jf = new JFrame();
     		if (custommessagetopmost == true){
 		    	jf.setAlwaysOnTop(true);
@@ -159,6 +160,8 @@ public class configchecker {
     }
 
     public void coulddowithmoreram() {
+    	// No display, as on a dedicated server: no dialog; the warning in game chat still applies
+    	if(GraphicsEnvironment.isHeadless()) return;
     	// Holds kilobytes; multiplied by 1024 again when formatted
     	long RamRecommendedinbytes = ((util.Config.ramrecommendedinmb)*1024);
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -68,8 +69,8 @@ public class ConfigCheckerTest {
 		new configchecker().preInit(new FMLPreInitializationEvent());
 	}
 
-	/** Writes a config file of these category, option, value triples, the RAM thresholds met unless they are given, and starts. */
-	static void start(String... settings) throws IOException {
+	/** Writes a config file of these category, option, value triples, the RAM thresholds met unless they are given. */
+	static void write(String... settings) throws IOException {
 		int heapmb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
 		Ini ini = new Ini();
 		ini.put(RECOMMENDED, "1. Ram Recommended (IN MB)", heapmb);
@@ -79,6 +80,10 @@ public class ConfigCheckerTest {
 		}
 		CFG.getParentFile().mkdirs();
 		ini.store(CFG);
+	}
+
+	static void start(String... settings) throws IOException {
+		write(settings);
 		preInit();
 	}
 
@@ -138,7 +143,7 @@ public class ConfigCheckerTest {
 	}
 
 	@Test
-	public void recommendedRamNotMetWarnsAndTheGameGoesOn() throws IOException {
+	public void recommendedRamNotMetWarnsAndTheGameGoesOn() throws Exception {
 		start(RECOMMENDED, "1. Ram Recommended (IN MB)", "2000000");
 		start(RECOMMENDED, "1. Ram Recommended (IN MB)", "2000000", RECOMMENDED, "3. Display message box on top of all other windows?", "false",
 				RECOMMENDED, "4. Display custom text in message box if RAM recommendations not met?", "true",
@@ -147,6 +152,14 @@ public class ConfigCheckerTest {
 		start();
 		assertEquals(Arrays.asList("Memory Warning|You have " + HEAP + " of RAM set up for this modpack but the modpack author recommends at least 1.9 TB. You may have performance issues unless you change this.|true",
 				"Memory Warning|Add RAM|false"), dialogs);
+		// a dedicated server with no display, the web page and message box set too: it starts and warns in chat only
+		write(RECOMMENDED, "1. Ram Recommended (IN MB)", "2000000", "Display Webpage", "1. Open web browser to URL when game loads?", "true",
+				"Custom Messagebox", "1. Show custom messagebox when game loads?", "true");
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp",
+				System.getProperty("java.class.path"), "GameStart").redirectErrorStream(true).start();
+		String printed = new Scanner(server.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertEquals(printed, 0, server.waitFor());
+		assertTrue(printed, printed.startsWith("\u00a7e\u00a7l[Config Checker] You only have "));
 	}
 
 	@Test
