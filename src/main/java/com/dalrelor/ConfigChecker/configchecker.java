@@ -162,8 +162,7 @@ public class configchecker {
     public void coulddowithmoreram() {
     	// No display, as on a dedicated server: no dialog; the warning in game chat still applies
     	if(GraphicsEnvironment.isHeadless()) return;
-    	// Holds kilobytes; multiplied by 1024 again when formatted
-    	long RamRecommendedinbytes = ((util.Config.ramrecommendedinmb)*1024);
+    	long RamRecommendedinkb = util.Config.ramrecommendedinmb*1024;
 
     	JFrame jf = new JFrame();
     	if(util.Config.RecommendedRAMPopupTopmost == true){
@@ -174,7 +173,7 @@ public class configchecker {
     		JOptionPane.showMessageDialog(jf, util.Config.CustomRAMRecommendationsMessageBox, "Memory Warning", JOptionPane.WARNING_MESSAGE);
     	}
     	else{
-	    	String message = "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author recommends at least " + humanReadableByteCount(1024*RamRecommendedinbytes, true) + ". You may have performance issues unless you change this.";
+	    	String message = "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author recommends at least " + humanReadableByteCount(1024*RamRecommendedinkb, true) + ". You may have performance issues unless you change this.";
 	    	JOptionPane.showMessageDialog(jf, message, "Memory Warning", JOptionPane.WARNING_MESSAGE);
 	    }
 	}
@@ -189,8 +188,7 @@ public class configchecker {
     }
     
     public void needmoreram() {
-    	// Holds kilobytes; multiplied by 1024 again when formatted
-    	long RamRequiredinbytes = ((util.Config.ramrequiredinmb)*1024);
+    	long RamRequiredinkb = util.Config.ramrequiredinmb*1024;
     	
     	JFrame jf = new JFrame();
     	if(util.Config.RequiredRAMPopupTopmost == true){
@@ -201,7 +199,7 @@ public class configchecker {
     		JOptionPane.showMessageDialog(jf, util.Config.CustomRAMRequirementsMessageBox, "Memory Error", JOptionPane.ERROR_MESSAGE);
     	}
     	else{
-	    	String message = "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author claims at least " + humanReadableByteCount(1024*RamRequiredinbytes, true) + " is required for the modpack to run. The game will now close.";
+	    	String message = "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author claims at least " + humanReadableByteCount(1024*RamRequiredinkb, true) + " is required for the modpack to run. The game will now close.";
 	    	JOptionPane.showMessageDialog(jf, message, "Memory Error", JOptionPane.ERROR_MESSAGE);
     	}
     	FMLCommonHandler.instance().exitJava(1, false);
