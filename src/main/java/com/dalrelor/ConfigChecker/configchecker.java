@@ -95,7 +95,7 @@ public class configchecker {
         
         String config3web = "3. Custom Messagebox text";
         String config3webcomment = "Enter popup text. Will only display if " + "'" + "Show custom messagebox when game loads?" + "'" + " equals true";
-        String webpagecustomtext = config.getString(config3web, "Custom Messagebox", "Hello World!!", config3webcomment);
+        String custommessagetext = config.getString(config3web, "Custom Messagebox", "Hello World!!", config3webcomment);
         
         String config4web = "1. Show custom messagebox when game loads?";
         Property config4webprop = config.get("Custom Messagebox", config4web, false);
@@ -114,7 +114,7 @@ public class configchecker {
         meetsrequiredram();
         meetsrecommendedram();
         launchwebpage(webpage, webpageenabled);
-        displaycustommessage(webpagecustomtext, custommessage, custommessagetopmost);
+        displaycustommessage(custommessagetext, custommessage, custommessagetopmost);
         MinecraftForge.EVENT_BUS.register(new Event());
     }
     
@@ -138,13 +138,13 @@ public class configchecker {
         }
     }
     
-    public void displaycustommessage(String webpagecustomtext, boolean booleanforWebPageMessage, boolean custommessagetopmost) {
-    	if (booleanforWebPageMessage == true && !GraphicsEnvironment.isHeadless()){
+    public void displaycustommessage(String custommessagetext, boolean custommessage, boolean custommessagetopmost) {
+    	if (custommessage == true && !GraphicsEnvironment.isHeadless()){
     		JFrame jf = new JFrame();
     		if (custommessagetopmost == true){
 		    	jf.setAlwaysOnTop(true);
     		}
-	    		JOptionPane.showMessageDialog(jf, webpagecustomtext);
+    		JOptionPane.showMessageDialog(jf, custommessagetext);
         }
     }
     
