@@ -112,9 +112,12 @@ public class configchecker {
         config.save();
         
         meetsrequiredram();
-        meetsrecommendedram();
-        launchwebpage(webpage, webpageenabled);
-        displaycustommessage(custommessagetext, custommessage, custommessagetopmost);
+        // No display, as on a dedicated server: no dialogs or web page; the RAM warning in game chat still applies
+        if(!GraphicsEnvironment.isHeadless()){
+            meetsrecommendedram();
+            launchwebpage(webpage, webpageenabled);
+            displaycustommessage(custommessagetext, custommessage, custommessagetopmost);
+        }
         MinecraftForge.EVENT_BUS.register(new Event());
     }
     
@@ -128,7 +131,7 @@ public class configchecker {
     }
     
     public void launchwebpage(String webpage, boolean openwebpageonlaunch) {
-        if (openwebpageonlaunch == true && !GraphicsEnvironment.isHeadless()){
+        if (openwebpageonlaunch == true){
         	Desktop desktop = Desktop.getDesktop();
             try {
 				desktop.browse(URI.create(webpage));
@@ -139,7 +142,7 @@ public class configchecker {
     }
     
     public void displaycustommessage(String custommessagetext, boolean custommessage, boolean custommessagetopmost) {
-    	if (custommessage == true && !GraphicsEnvironment.isHeadless()){
+    	if (custommessage == true){
     		JFrame jf = new JFrame();
     		if (custommessagetopmost == true){
 		    	jf.setAlwaysOnTop(true);
@@ -160,8 +163,6 @@ public class configchecker {
     }
 
     public void coulddowithmoreram() {
-    	// No display, as on a dedicated server: no dialog; the warning in game chat still applies
-    	if(GraphicsEnvironment.isHeadless()) return;
     	long RamRecommendedinkb = util.Config.ramrecommendedinmb*1024;
 
     	JFrame jf = new JFrame();
